@@ -1,0 +1,6 @@
+package com.selnonex.olopay.data
+
+/**
+ * The state of one field of a card input
+ */
+interface ICardFieldState

@@ -1,0 +1,6 @@
+package com.selnonex.olopay.googlepay
+
+/**
+ * The context of the GooglePay flow
+ */
+interface IGooglePayContext
