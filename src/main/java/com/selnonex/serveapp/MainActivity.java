@@ -21,6 +21,9 @@ import java.util.Scanner;
 
 public class MainActivity extends BridgeActivity implements IGooglePayContextProvider {
     private IGooglePayContext _googlePayContext;
+    // The handler set before this activity's own, which a recreated activity keeps passing crashes on to.
+    private static Thread.UncaughtExceptionHandler _previousHandler;
+    private static Thread.UncaughtExceptionHandler _crashHandler;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -30,8 +33,17 @@ public class MainActivity extends BridgeActivity implements IGooglePayContextPro
         initRaygun();
         initLogging();
         initOloPay();
-        // This replaces any earlier default handler and does not pass the throwable on to it.
-        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> MainActivity.this.handleUncaughtException(throwable));
+        // Reports the crash, then passes it on to the earlier default handler, which ends the process.
+        if (Thread.getDefaultUncaughtExceptionHandler() != _crashHandler) {
+            _previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
+        _crashHandler = (thread, throwable) -> {
+            MainActivity.this.handleUncaughtException(throwable);
+            if (_previousHandler != null) {
+                _previousHandler.uncaughtException(thread, throwable);
+            }
+        };
+        Thread.setDefaultUncaughtExceptionHandler(_crashHandler);
     }
 
     private void initOloPay() {
@@ -136,6 +148,7 @@ public class MainActivity extends BridgeActivity implements IGooglePayContextPro
                 if(scanner != null) {
                     scanner.close();
                 }
+                RaygunClient.send(throwable);
                 RaygunClient.send(exception);
             }
         }

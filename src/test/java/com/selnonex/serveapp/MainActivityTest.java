@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.PrintWriter;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -83,7 +84,9 @@ public class MainActivityTest {
     }
 
     @Test
-    public void crashReportAttachesTheLogsLast100LinesOrTheReadError() throws Exception {
+    public void crashReportAttachesTheLogsLast100LinesOrTheReadErrorAndPassesTheCrashOn() throws Exception {
+        List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, throwable) -> passedOn.add(throwable));
         File logFile = new File(start().getExternalFilesDir(null), "logs/logcat.txt");
         StringBuilder tail = new StringBuilder();
         try (PrintWriter writer = new PrintWriter(logFile)) {
@@ -100,8 +103,11 @@ public class MainActivityTest {
         assertTrue(lastReport().endsWith("custom data: {log=" + tail + "}"));
 
         assertTrue(logFile.delete());
+        ShadowLog.clear();
         crash();
+        assertTrue(logs("RaygunClient").get(0).contains("boom"));
         assertTrue(lastReport().contains("FileNotFoundException"));
+        assertEquals(2, passedOn.size());
     }
 
     @Test
