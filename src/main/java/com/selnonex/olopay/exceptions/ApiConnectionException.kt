@@ -14,13 +14,13 @@ class ApiConnectionException : OloPayException {
      * The Stripe message is replaced with the default API error string. If no application is
      * available, the Stripe exception's own message is kept.
      */
-    constructor(exception: APIConnectionException) : super(exception, message = authMessage)
+    constructor(exception: APIConnectionException) : super(exception, message = defaultApiErrorMessage)
     constructor(message: String?) : super(message)
     constructor(throwable: Throwable) : super(throwable)
 
     companion object {
 
         // This is a getter, so the string is looked up each time an exception is constructed.
-        private val authMessage get() = ApplicationProvider.currentApplication?.getString(R.string.olopay_default_api_error)
+        private val defaultApiErrorMessage get() = ApplicationProvider.currentApplication?.getString(R.string.olopay_default_api_error)
     }
 }

@@ -15,13 +15,13 @@ class ApiException : OloPayException {
      * Authentication and API failures both show the default API error string. The Stripe message
      * is used only when no application is available.
      */
-    constructor(exception: AuthenticationException) : super(exception, message = authMessage)
-    constructor(exception: APIException) : super(exception, message = authMessage)
+    constructor(exception: AuthenticationException) : super(exception, message = defaultApiErrorMessage)
+    constructor(exception: APIException) : super(exception, message = defaultApiErrorMessage)
     constructor(message: String?) : super(message)
     constructor(throwable: Throwable) : super(throwable)
 
     companion object {
 
-        private val authMessage get() = ApplicationProvider.currentApplication?.getString(R.string.olopay_default_api_error)
+        private val defaultApiErrorMessage get() = ApplicationProvider.currentApplication?.getString(R.string.olopay_default_api_error)
     }
 }

@@ -14,12 +14,12 @@ class RateLimitException : OloPayException {
      * The rate-limit message becomes the default API error string. Stripe's message is used only
      * when no application is available.
      */
-    constructor(exception: StripeRateLimitException) : super(exception, message = authMessage)
+    constructor(exception: StripeRateLimitException) : super(exception, message = defaultApiErrorMessage)
     constructor(message: String?) : super(message)
     constructor(throwable: Throwable) : super(throwable)
 
     companion object {
 
-        private val authMessage get() = ApplicationProvider.currentApplication?.getString(R.string.olopay_default_api_error)
+        private val defaultApiErrorMessage get() = ApplicationProvider.currentApplication?.getString(R.string.olopay_default_api_error)
     }
 }
