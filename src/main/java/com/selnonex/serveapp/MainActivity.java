@@ -38,7 +38,7 @@ public class MainActivity extends BridgeActivity implements IGooglePayContextPro
             _previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         }
         _crashHandler = (thread, throwable) -> {
-            MainActivity.this.handleUncaughtException(throwable);
+            handleUncaughtException(throwable);
             if (_previousHandler != null) {
                 _previousHandler.uncaughtException(thread, throwable);
             }
